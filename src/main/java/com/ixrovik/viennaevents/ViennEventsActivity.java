@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
 import android.text.Html;
 import android.util.Log;
@@ -32,7 +32,7 @@ import com.ixrovik.viennaeventsweb.R;
  * Category screen. Each category handler tints its tile, restores the tile colour 2 s later, and
  * opens ListKateNew2 with the "kate" extra set to that category's key.
  */
-public class ViennEventsActivity extends ActionBarActivity  {
+public class ViennEventsActivity extends FragmentActivity  {
 	private SearchView searchView;
 
 	@SuppressLint("NewApi")

@@ -44,13 +44,17 @@ public class X_del_ListKateNew extends Activity implements X_del_EndlessListView
 		lv = (X_del_EndlessListView) findViewById(R.id.el);
 
 		DatabaseHandler db = new DatabaseHandler(this);
-		events = db.getEventsByKate(currentKate);
+		events = loadEvents(db);
 		maxEntries= events.size();
 
 		X_del_EndlessAdapter adp = new X_del_EndlessAdapter(this, createItems(mult), R.layout.x_del_list_kate_row_layout, events);
 		lv.setLoadingView(R.layout.x_del_list_kate_loading);
 		lv.setAdapter(adp);
 		lv.setListener(this);
+	}
+
+	List<Event> loadEvents(DatabaseHandler db) {
+		return db.getEventsByKate(currentKate);
 	}
 
 	@Override
@@ -72,7 +76,7 @@ public class X_del_ListKateNew extends Activity implements X_del_EndlessListView
 		}
 		else{
 			int togo = maxEntries-displayedEntries;
-			for(int i=0;i<= togo;i++){
+			for(int i=0;i< togo;i++){
 				result.add("");
 			}
 			displayedEntries = displayedEntries+togo;	 

@@ -1,0 +1,103 @@
+package com.ixrovik.viennaevents;
+
+import static com.ixrovik.viennaevents.TestData.idleUntil;
+import static com.ixrovik.viennaevents.TestData.served;
+import static com.ixrovik.viennaevents.TestData.servedRows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final DatabaseHandler db = new DatabaseHandler(app);
+
+	/** Launches SplashScreen and waits until it opens the next screen, which it returns. */
+	private Intent launch() throws Exception {
+		shadowOf(app).clearNextStartedActivities();
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private List<Integer> servedIds(String kate) throws Exception {
+		List<Integer> ids = new ArrayList<>();
+		for (JSONObject row : servedRows()) {
+			if (row.getString("kate").equals(kate)) {
+				ids.add(row.getInt("id"));
+			}
+		}
+		return ids;
+	}
+
+	private List<Integer> storedIds(String kate) {
+		List<Integer> ids = new ArrayList<>();
+		for (Event ev : db.getEventsByKate(kate)) {
+			ids.add(ev.getID());
+		}
+		Collections.sort(ids);
+		return ids;
+	}
+
+	@Test
+	public void firstLaunchSyncsBothRangesAndTheWeatherThenOpensTheCategories() throws Exception {
+		Intent next = launch();
+		assertEquals(ViennEventsActivity.class.getName(), next.getComponent().getClassName());
+		List<Integer> konzert = servedIds("konzert");
+		idleUntil(() -> storedIds("konzert").equals(konzert));
+		assertEquals(served("weather.php").split("#")[0], db.getWeatherGrad(0));
+		try (InputStream in = app.openFileInput("db_vers")) {
+			assertEquals(served("db_vers.php") + "\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	public void aSecondLaunchSyncsOnlyWhenTheVersionChanged() throws Exception {
+		launch();
+		List<Integer> konzert = servedIds("konzert");
+		idleUntil(() -> storedIds("konzert").equals(konzert));
+		db.getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE kate = 'konzert'");
+
+		assertEquals(ViennEventsActivity.class.getName(), launch().getComponent().getClassName());
+		assertTrue(storedIds("konzert").isEmpty());
+
+		try (FileOutputStream out = app.openFileOutput("db_vers", 0)) {
+			out.write("old\n".getBytes(StandardCharsets.UTF_8));
+		}
+		launch();
+		idleUntil(() -> storedIds("konzert").equals(konzert));
+	}
+
+	@Test
+	public void offlineTheDialogRetriesOrOpensTheCategories() throws Exception {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Please connect to the Internet", dialog.getTitle().toString());
+
+		dialog.clickOnItem(0);
+		assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		dialog.clickOnItem(1);
+		assertEquals(ViennEventsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
