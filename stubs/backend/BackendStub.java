@@ -68,7 +68,8 @@ public class BackendStub {
 			default:
 				Path file = dir.resolve("www").resolve(path.substring(1)).normalize();
 				if (file.startsWith(dir.resolve("www")) && Files.isRegularFile(file)) {
-					send(ex, 200, "image/png", Files.readAllBytes(file));
+					// Not image/*: the JVM that hosts the app would hand URL.getContent() an AWT image, not the stream Android gives.
+					send(ex, 200, "application/octet-stream", Files.readAllBytes(file));
 				} else {
 					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				}

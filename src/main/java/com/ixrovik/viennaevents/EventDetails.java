@@ -264,7 +264,7 @@ public class EventDetails extends Activity {
 			ImageView imgWeatherStatus = new ImageView(this);
 			// getIdentifier returns 0 when no drawable named "weather" plus the code exists in
 			// that package.
-			resID = getResources().getIdentifier("weather" + weatherCode , "drawable", "com.ixrovik.viennaevents");
+			resID = getResources().getIdentifier("weather" + weatherCode , "drawable", getPackageName());
 			imgWeatherStatus.setImageResource(resID);
 			imgWeatherStatus.setPadding(0, 8, 10, 10);
 
