@@ -52,8 +52,9 @@ public class X_del_EndlessAdapter extends ArrayAdapter<String> {
 
 		ImageView thumb = (ImageView) row.findViewById(R.id.thumb);
 		thumb.setImageDrawable(null);
-		thumb.setTag(ev.getPathThumb());
-		new LoadThumb(thumb).execute(ev.getPathThumb());
+		String url = ev.getPathThumb();
+		thumb.setTag(url);
+		new LoadThumb(thumb).execute(url);
 		return row;
 	}
 

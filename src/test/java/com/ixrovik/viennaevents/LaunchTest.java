@@ -1,6 +1,7 @@
 package com.ixrovik.viennaevents;
 
 import static com.ixrovik.viennaevents.TestData.idleUntil;
+import static com.ixrovik.viennaevents.TestData.launch;
 import static com.ixrovik.viennaevents.TestData.served;
 import static com.ixrovik.viennaevents.TestData.servedRows;
 import static org.junit.Assert.assertEquals;
@@ -30,15 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LaunchTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final DatabaseHandler db = new DatabaseHandler(app);
-
-	/** Launches SplashScreen and waits until it opens the next screen, which it returns. */
-	private Intent launch() throws Exception {
-		shadowOf(app).clearNextStartedActivities();
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		final Intent[] next = new Intent[1];
-		idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	private List<Integer> servedIds(String kate) throws Exception {
 		List<Integer> ids = new ArrayList<>();

@@ -56,7 +56,7 @@ public class ListTest {
 		rows.sort(Comparator.comparingLong(row -> row.optLong("ts")));
 		List<String> titles = new ArrayList<>();
 		for (JSONObject row : rows) {
-			titles.add(new Event(0, row.optString("title"), "", "", 0, "", 0, "", "").getEventTitle());
+			titles.add(TestData.title(row));
 		}
 		return titles;
 	}

@@ -64,9 +64,8 @@ public class MapsTest {
 		assertEquals(today.size(), text.split("Marker: ", -1).length - 1);
 		for (JSONObject row : today) {
 			String[] latlng = venues.get(row.getString("address")).split("#");
-			String title = new Event(0, row.getString("title"), "", "", 0, "", 0, "", "").getEventTitle();
-			LatLng position = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
-			assertTrue(text, text.contains("Marker: " + title + " | " + row.getString("location") + " | " + position));
+						LatLng position = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
+			assertTrue(text, text.contains("Marker: " + TestData.title(row) + " | " + row.getString("location") + " | " + position));
 		}
 	}
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README), not a test: launches SplashScreen in Robolectric against the backend stand-in,
@@ -25,11 +24,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		final Intent[] next = new Intent[1];
-		TestData.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+		Intent next = TestData.launch();
+		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(screen, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		System.out.println("Screen: " + screen.getSimpleName());
 		for (android.view.View v : TestData.views(activity.findViewById(android.R.id.content))) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: what the backend stand-in serves, the app's own sync, and waiting on its threads. */
 class TestData {
@@ -37,6 +40,20 @@ class TestData {
 			}
 		}
 		return rows;
+	}
+
+	/** The title of a served row as the app shows it. */
+	static String title(org.json.JSONObject row) {
+		return new Event(0, row.optString("title"), "", "", 0, "", 0, "", "").getEventTitle();
+	}
+
+	/** Launches SplashScreen and waits until it opens the next screen, which it returns. */
+	static Intent launch() throws InterruptedException {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		final Intent[] next = new Intent[1];
+		idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	static DatabaseHandler synced(Context context) throws Exception {
