@@ -3,7 +3,8 @@
  * weather.php; dbhost.example: /app/requests/db_vers.php) and its image host
  * (www.image-host.example), which can't be had here. Listens on 127.0.0.1 port 80 and computes
  * every answer from data.tsv beside it and the current date in Vienna; images come from www/ by
- * path. Run: java stubs/backend/BackendStub.java stubs/backend
+ * path. A test's own PUT to a path sets the body of the next answer there, once (e.g. a backend
+ * that answers nothing). Run: java stubs/backend/BackendStub.java stubs/backend
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,10 +24,12 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BackendStub {
 	static final ZoneId VIENNA = ZoneId.of("Europe/Vienna");
 	static Path dir;
+	static final Map<String, byte[]> nextAnswers = new ConcurrentHashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		dir = Path.of(args.length > 0 ? args[0] : "stubs/backend");
@@ -44,6 +47,16 @@ public class BackendStub {
 
 	static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		if (ex.getRequestMethod().equals("PUT")) {
+			nextAnswers.put(path, ex.getRequestBody().readAllBytes());
+			send(ex, 200, "text/plain", new byte[0]);
+			return;
+		}
+		byte[] next = nextAnswers.remove(path);
+		if (next != null) {
+			send(ex, 200, "text/plain; charset=utf-8", next);
+			return;
+		}
 		List<String[]> rows = new ArrayList<>();
 		byte[] data = Files.readAllBytes(dir.resolve("data.tsv"));
 		for (String line : new String(data, StandardCharsets.UTF_8).split("\n")) {

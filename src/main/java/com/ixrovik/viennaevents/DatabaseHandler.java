@@ -66,10 +66,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		onCreate(db);
 	}
 	
-	void syncDB(){
+	boolean syncDB(){
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL("DELETE FROM " + TABLE_EVENTS);
-            db.execSQL("VACUUM");
             String result = "";
 				InputStream isr = null;
 				/**
@@ -111,6 +109,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		                String sql = "INSERT INTO "+TABLE_EVENTS+" VALUES (?,?,?,?,?,?,?,?,?);";
 		                SQLiteStatement statement = db.compileStatement(sql);
 		                db.beginTransaction();
+		                try {
+		                db.execSQL("DELETE FROM " + TABLE_EVENTS);
 		                  for (int i = 0; i < jArray.length(); i++) {
 		               
 		                        JSONObject json = jArray.getJSONObject(i);
@@ -129,7 +129,10 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		                        statement.execute();
 		                    }
 		                    db.setTransactionSuccessful();
+		                } finally {
 		                    db.endTransaction();
+		                }
+		                db.execSQL("VACUUM");
 		        
 		        /** WEATHER INPUT */
 				 String url_weather = "http://app-backend.example/app/requests/weather.php";
@@ -157,11 +160,13 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		        }		            
 		        
 		        db.close();
-		        
+		        return true;
 		        
 		        } catch (Exception e) {
 		                e.printStackTrace();
+		                db.close();
 		        }
+		        return false;
 	}
 	
 	public List<Event> getEventsByKate(String kate) {
@@ -197,12 +202,12 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	            // Adding event to list
 	        	eventList.add(event);
 	        } while (cursor.moveToNext());
-	        cursor.close();
-	    	db.close();
 	    	long endTime   = System.currentTimeMillis();
 	    	long totalTime = endTime - startTime;
 	    	Log.e("SQLite:","Database INSERT-Missing: "+totalTime/1000+" Seconds");
 	    }
+	    cursor.close();
+	    db.close();
 
 	    return eventList;
 	}
@@ -242,12 +247,12 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	            // Adding event to list
 	        	eventList.add(event);
 	        } while (cursor.moveToNext());
-	        cursor.close();
-	    	db.close();
 	    	long endTime   = System.currentTimeMillis();
 	    	long totalTime = endTime - startTime;
 	    	Log.e("SQLite:","Database INSERT-Missing: "+totalTime/1000+" Seconds");
 	    }
+	    cursor.close();
+	    db.close();
 
 	    return eventList;
 	}
@@ -263,14 +268,13 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        do {
 	        	myReturnString = cursor.getString(5).toString();
 	        } while (cursor.moveToNext());
-	        cursor.close();
-	    	db.close();
 	    } else {
 	    	// no results
 	    	Log.e("fail","select #");
-	    	db.close();
 	    	myReturnString = "0.0#0.0";
 	    }
+	    // The database stays open: the list methods call this while reading their own cursor.
+	    cursor.close();
 		return myReturnString;
 	}
 	
@@ -289,6 +293,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    // looping through all rows and assign values to list
 	    if (cursor.moveToFirst()) {
 	        do {
+	        	if (cursor.isNull(4)) continue; // the weather row (id 0) has no time and is no event
 	        	Event event = new Event(Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 	        	cursor.getString(2), cursor.getString(3), Integer.parseInt(cursor.getString(4)), cursor.getString(5), Integer.parseInt(cursor.getString(6)), cursor.getString(7), cursor.getString(8), this.getLatLngByAddress(cursor.getString(7)));
 	        	
@@ -309,12 +314,12 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	            // Adding event to list
 	        	eventList.add(event);
 	        } while (cursor.moveToNext());
-	        cursor.close();
-	    	db.close();
 	    	long endTime   = System.currentTimeMillis();
 	    	long totalTime = endTime - startTime;
 	    	Log.e("SQLite:","Database INSERT-Missing: "+totalTime/1000+" Seconds");
 	    }
+	    cursor.close();
+	    db.close();
 
 	    return eventList;
 	}
@@ -335,9 +340,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	         event = new Event(Integer.parseInt(cursor.getString(0)), cursor.getString(1),
 	        cursor.getString(2), cursor.getString(3), Integer.parseInt(cursor.getString(4)), cursor.getString(5), Integer.parseInt(cursor.getString(6)), cursor.getString(7), cursor.getString(8), this.getLatLngByAddress(cursor.getString(7)));
 	        } while (cursor.moveToNext());
-	        cursor.close();
-	    	db.close();
 	    }
+	    cursor.close();
+	    db.close();
 	    return event;
 	}
 	
@@ -354,8 +359,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        do {
 	         allData = cursor.getString(1);
 	        } while (cursor.moveToNext());
-	        cursor.close();
-	    	db.close();
+	    }
+	    // The database stays open: the list methods call this while reading their own cursor.
+	    cursor.close();
+	    if (allData == null) {
+	    	return -1; // no weather row: no code, as in Event
 	    }
 	    String[] twoArrays = allData.split("!");
 	    codeArray = twoArrays[1].split("#");
@@ -377,8 +385,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		        do {
 		         allData = cursor.getString(1);
 		        } while (cursor.moveToNext());
-		        cursor.close();
-		    	db.close();
+		    }
+		    cursor.close();
+		    db.close();
+		    if (allData == null) {
+		    	return ""; // no weather row: no degrees
 		    }
 		    String[] twoArrays = allData.split("!");
 		    codeArray = twoArrays[0].split("#");
@@ -437,6 +448,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 String sql = "INSERT INTO "+TABLE_EVENTS+" VALUES (?,?,?,?,?,?,?,?,?);";
                 SQLiteStatement statement = db.compileStatement(sql);
                 db.beginTransaction();
+                try {
                   for (int i = 0; i < jArray.length(); i++) {
                
                         JSONObject json = jArray.getJSONObject(i);
@@ -455,7 +467,9 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                         statement.execute();
                     }
                     db.setTransactionSuccessful();
+                } finally {
                     db.endTransaction();
+                }
         
         /** WEATHER INPUT */
 		String url_weather = "http://app-backend.example/app/requests/weather.php";
@@ -489,6 +503,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         
         } catch (Exception e) {
                 e.printStackTrace();
+                db.close();
         }
         } catch (Exception e) {
         	e.printStackTrace();

@@ -73,7 +73,7 @@ public class Event extends ActionBarActivity{
 	
 	public String getEventTitle(){
 		String returnString = this.title.replace("&amp;", "&");
-		returnString = returnString.replace("&quot;", "\'");
+		returnString = returnString.replace("&quot;", "\"");
 		return returnString;
 	}
 	

@@ -148,33 +148,35 @@ public class SplashScreen extends Activity{
 		}
 
 		if(!currentDBvers.equals(storedDBvers)){
-			FileOutputStream fos1 = null;
-			try {
-				// The new version is saved before syncDB runs. If syncDB stops partway, the next
-				// launch sees matching versions.
-				fos1 = openFileOutput(FILENAME, Context.MODE_PRIVATE);
-				fos1.write(currentDBvers.getBytes());
-				fos1.close();
-			} catch (FileNotFoundException e2) {
-				e2.printStackTrace();
-			} catch (IOException e2) {
-				e2.printStackTrace();
-			}
-
 			long startTime = System.currentTimeMillis();
-			db.syncDB();
+			boolean synced = db.syncDB();
 			long endTime   = System.currentTimeMillis();
 			long totalTime = endTime - startTime;
 			// Integer division: 2500 ms logs as 2.
 			Log.e("SQLite:", "Database INSERT: " + totalTime/1000 + " Seconds");
 
-			// The AsyncTask is created and executed on the UI thread. The missing-events pass
-			// starts only after the full sync returns.
-			runOnUiThread(new Runnable() {
-				public void run() {
-					new GetMissingEvents(db).execute();
+			if(synced){
+				FileOutputStream fos1 = null;
+				try {
+					// The new version is saved only once syncDB has stored the events. If syncDB
+					// fails or stops partway, the next launch syncs again.
+					fos1 = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+					fos1.write(currentDBvers.getBytes());
+					fos1.close();
+				} catch (FileNotFoundException e2) {
+					e2.printStackTrace();
+				} catch (IOException e2) {
+					e2.printStackTrace();
 				}
-			});
+
+				// The AsyncTask is created and executed on the UI thread. The missing-events pass
+				// starts only after the full sync has stored the events.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						new GetMissingEvents(db).execute();
+					}
+				});
+			}
 		}
 	}//end loadStuff();
 	  

@@ -92,11 +92,17 @@ public class DetailsTest {
 	}
 
 	@Test
-	public void anEventMoreThanTenDaysAheadHasNoWeatherRow() {
+	public void anEventMoreThanTenDaysAheadHasNoWeatherRowAndNoneHasAnIconWithoutTheStoredWeather() {
 		Event ev = konzert.get(konzert.size() - 1);
 		View root = open(ev).findViewById(android.R.id.content);
 		for (View v : views(root)) {
 			assertTrue(!(v instanceof TextView) || !((TextView) v).getText().toString().startsWith("Weather:"));
 		}
+
+		new DatabaseHandler(app).getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE id = 0");
+		root = open(konzert.get(2)).findViewById(android.R.id.content);
+		textView(root, konzert.get(2).getEventTitle());
+		ImageView icon = (ImageView) ((ViewGroup) textView(root, "Weather:").getParent()).getChildAt(2);
+		assertEquals(null, icon.getDrawable());
 	}
 }

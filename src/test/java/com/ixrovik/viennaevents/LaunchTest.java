@@ -1,10 +1,12 @@
 package com.ixrovik.viennaevents;
 
+import static com.ixrovik.viennaevents.TestData.answerNext;
 import static com.ixrovik.viennaevents.TestData.idleUntil;
 import static com.ixrovik.viennaevents.TestData.launch;
 import static com.ixrovik.viennaevents.TestData.served;
 import static com.ixrovik.viennaevents.TestData.servedRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +60,7 @@ public class LaunchTest {
 		List<Integer> konzert = servedIds("konzert");
 		idleUntil(() -> storedIds("konzert").equals(konzert));
 		assertEquals(served("weather.php").split("#")[0], db.getWeatherGrad(0));
-		try (InputStream in = app.openFileInput("db_vers")) {
-			assertEquals(served("db_vers.php") + "\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		assertEquals(served("db_vers.php") + "\n", storedVersion());
 	}
 
 	@Test
@@ -78,6 +78,40 @@ public class LaunchTest {
 		}
 		launch();
 		idleUntil(() -> storedIds("konzert").equals(konzert));
+	}
+
+	private String storedVersion() throws Exception {
+		try (InputStream in = app.openFileInput("db_vers")) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void aSyncThatFailsKeepsTheStoredEventsAndVersionForTheNextLaunch() throws Exception {
+		launch();
+		List<Integer> konzert = servedIds("konzert");
+		idleUntil(() -> storedIds("konzert").equals(konzert));
+		try (FileOutputStream out = app.openFileOutput("db_vers", 0)) {
+			out.write("old\n".getBytes(StandardCharsets.UTF_8));
+		}
+		answerNext("5days.php", "");
+		assertEquals(ViennEventsActivity.class.getName(), launch().getComponent().getClassName());
+		assertEquals(konzert, storedIds("konzert"));
+		assertEquals("old\n", storedVersion());
+	}
+
+	@Test
+	public void anEventLackingAFieldLeavesNoTransactionOpenAndTheEventsKept() throws Exception {
+		TestData.synced(app);
+		List<Integer> konzert = servedIds("konzert");
+		answerNext("5days.php", "[{\"id\":1}]");
+		assertFalse(db.syncDB());
+		assertFalse(db.getWritableDatabase().inTransaction());
+		assertEquals(konzert, storedIds("konzert"));
+
+		answerNext("20days.php", "[{\"id\":1}]");
+		db.syncDBMissing();
+		assertFalse(db.getWritableDatabase().inTransaction());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -49,10 +50,17 @@ public class ListTest {
 		return lv.getAdapter().getCount() - lv.getFooterViewsCount();
 	}
 
-	/** Titles of the served events whose field contains the text, in time order. */
-	private List<String> servedTitles(String field, String text) throws Exception {
+	/** Titles of the served events where one of the fields contains the text, in time order. */
+	private List<String> servedTitles(String text, String... fields) throws Exception {
 		List<JSONObject> rows = servedRows();
-		rows.removeIf(row -> !row.optString(field).contains(text));
+		rows.removeIf(row -> {
+			for (String field : fields) {
+				if (row.optString(field).contains(text)) {
+					return false;
+				}
+			}
+			return true;
+		});
 		rows.sort(Comparator.comparingLong(row -> row.optLong("ts")));
 		List<String> titles = new ArrayList<>();
 		for (JSONObject row : rows) {
@@ -72,7 +80,7 @@ public class ListTest {
 	@Test
 	public void listsTheCategoryPageByPageWithDayHeadersAndOpensDetails() throws Exception {
 		ListKateNew2 list = open("konzert", null);
-		List<String> konzert = servedTitles("kate", "konzert");
+		List<String> konzert = servedTitles("konzert", "kate");
 		assertEquals(konzert, titles(list.events));
 		assertEquals(10, rows());
 
@@ -106,10 +114,40 @@ public class ListTest {
 	}
 
 	@Test
+	public void withoutTheWeatherRowTheListShowsNoWeatherIcons() throws Exception {
+		new DatabaseHandler(app).getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE id = 0");
+		ListKateNew2 list = open("konzert", null);
+		assertEquals(servedTitles("konzert", "kate"), titles(list.events));
+		for (int i = 0; i < rows(); i++) {
+			assertEquals(null, ((ImageView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.weather)).getDrawable());
+		}
+	}
+
+	@Test
+	public void aCategoryTooBigForOneCursorWindowIsListedWhole() throws Exception {
+		DatabaseHandler db = new DatabaseHandler(app);
+		int konzert = db.getEventsByKate("konzert").size();
+		SQLiteDatabase sql = db.getWritableDatabase();
+		int now = (int) (System.currentTimeMillis() / 1000);
+		sql.beginTransaction();
+		for (int i = 0; i < 10000; i++) {
+			sql.execSQL("INSERT INTO eventsTable VALUES (?,?,?,?,?,?,?,?,?)", new Object[] { 10000 + i, "Wiener Philharmoniker, Konzert Nr. " + i,
+					"konzert", "Klassik", now + 170 * i, "Musikverein", 1010, "Musikvereinsplatz 1", "png" });
+		}
+		sql.setTransactionSuccessful();
+		sql.endTransaction();
+		assertEquals(konzert + 10000, db.getEventsByKate("konzert").size());
+	}
+
+	@Test
 	public void searchListsTheMatchingEventsAndAnEmptyResultShowsNoRows() throws Exception {
 		ListKateNew2 list = open("search", "Sinfonie");
-		assertEquals(servedTitles("title", "Sinfonie"), titles(list.events));
+		assertEquals(servedTitles("Sinfonie", "title"), titles(list.events));
 		assertEquals(list.events.size(), rows());
+
+		// "1" is in house numbers and in the stored weather row, which is no event
+		list = open("search", "1");
+		assertEquals(servedTitles("1", "title", "location", "address"), titles(list.events));
 
 		open("search", "no such event");
 		idleUntil(() -> lv.findViewById(R.id.progressBar1).getVisibility() == View.GONE);

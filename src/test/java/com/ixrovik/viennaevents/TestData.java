@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,6 +28,17 @@ class TestData {
 	static String served(String request) throws Exception {
 		try (InputStream in = new URL("http://app-backend.example/app/requests/" + request).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Has the backend stand-in give this body as its next answer to the request, once. */
+	static void answerNext(String request, String body) throws Exception {
+		HttpURLConnection put = (HttpURLConnection) new URL("http://app-backend.example/app/requests/" + request).openConnection();
+		put.setRequestMethod("PUT");
+		put.setDoOutput(true);
+		put.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		if (put.getResponseCode() != 200) {
+			fail("stand-in refused " + request);
 		}
 	}
 
