@@ -99,7 +99,7 @@ public class DetailsTest {
 			assertTrue(!(v instanceof TextView) || !((TextView) v).getText().toString().startsWith("Weather:"));
 		}
 
-		new DatabaseHandler(app).getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE id = 0");
+		TestData.deleteWeatherRow(app);
 		root = open(konzert.get(2)).findViewById(android.R.id.content);
 		textView(root, konzert.get(2).getEventTitle());
 		ImageView icon = (ImageView) ((ViewGroup) textView(root, "Weather:").getParent()).getChildAt(2);

@@ -53,6 +53,26 @@ public class LaunchTest {
 		return ids;
 	}
 
+	/** Launches and waits until the served concerts of both ranges are stored; returns their ids. */
+	private List<Integer> launchAndSync() throws Exception {
+		launch();
+		List<Integer> konzert = servedIds("konzert");
+		idleUntil(() -> storedIds("konzert").equals(konzert));
+		return konzert;
+	}
+
+	private String storedVersion() throws Exception {
+		try (InputStream in = app.openFileInput("db_vers")) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private void storeVersion(String version) throws Exception {
+		try (FileOutputStream out = app.openFileOutput("db_vers", 0)) {
+			out.write(version.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
 	@Test
 	public void firstLaunchSyncsBothRangesAndTheWeatherThenOpensTheCategories() throws Exception {
 		Intent next = launch();
@@ -65,35 +85,21 @@ public class LaunchTest {
 
 	@Test
 	public void aSecondLaunchSyncsOnlyWhenTheVersionChanged() throws Exception {
-		launch();
-		List<Integer> konzert = servedIds("konzert");
-		idleUntil(() -> storedIds("konzert").equals(konzert));
+		List<Integer> konzert = launchAndSync();
 		db.getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE kate = 'konzert'");
 
 		assertEquals(ViennEventsActivity.class.getName(), launch().getComponent().getClassName());
 		assertTrue(storedIds("konzert").isEmpty());
 
-		try (FileOutputStream out = app.openFileOutput("db_vers", 0)) {
-			out.write("old\n".getBytes(StandardCharsets.UTF_8));
-		}
+		storeVersion("old\n");
 		launch();
 		idleUntil(() -> storedIds("konzert").equals(konzert));
-	}
-
-	private String storedVersion() throws Exception {
-		try (InputStream in = app.openFileInput("db_vers")) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
 	public void aSyncThatFailsKeepsTheStoredEventsAndVersionForTheNextLaunch() throws Exception {
-		launch();
-		List<Integer> konzert = servedIds("konzert");
-		idleUntil(() -> storedIds("konzert").equals(konzert));
-		try (FileOutputStream out = app.openFileOutput("db_vers", 0)) {
-			out.write("old\n".getBytes(StandardCharsets.UTF_8));
-		}
+		List<Integer> konzert = launchAndSync();
+		storeVersion("old\n");
 		answerNext("5days.php", "");
 		assertEquals(ViennEventsActivity.class.getName(), launch().getComponent().getClassName());
 		assertEquals(konzert, storedIds("konzert"));

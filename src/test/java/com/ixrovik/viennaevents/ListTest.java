@@ -115,7 +115,7 @@ public class ListTest {
 
 	@Test
 	public void withoutTheWeatherRowTheListShowsNoWeatherIcons() throws Exception {
-		new DatabaseHandler(app).getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE id = 0");
+		TestData.deleteWeatherRow(app);
 		ListKateNew2 list = open("konzert", null);
 		assertEquals(servedTitles("konzert", "kate"), titles(list.events));
 		for (int i = 0; i < rows(); i++) {

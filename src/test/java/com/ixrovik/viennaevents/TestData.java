@@ -75,6 +75,11 @@ class TestData {
 		return db;
 	}
 
+	/** Deletes the stored weather row, as when the weather could not be fetched. */
+	static void deleteWeatherRow(Context context) {
+		new DatabaseHandler(context).getWritableDatabase().execSQL("DELETE FROM eventsTable WHERE id = 0");
+	}
+
 	/** Runs the main looper until the condition holds; the app's own threads go on meanwhile. */
 	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
