@@ -278,12 +278,12 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		return myReturnString;
 	}
 	
-	public List<Event> getEventsBySearch(String kate) {
+	public List<Event> getEventsBySearch(String searchString) {
 		
 		List<Event> eventList = new ArrayList<Event>();
 	    // Select All Query
 	    String selectQuery = "SELECT * FROM " + TABLE_EVENTS + " WHERE title LIKE ? OR location LIKE ? OR address LIKE ? ORDER BY ts ASC";
-	    String pattern = "%" + kate + "%";
+	    String pattern = "%" + searchString + "%";
 
 	    SQLiteDatabase db = this.getWritableDatabase();
 	    Cursor cursor = db.rawQuery(selectQuery, new String[] { pattern, pattern, pattern });
@@ -379,7 +379,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	
 		    SQLiteDatabase db = this.getWritableDatabase();
 		    String allData = null;
-		    String[] codeArray;
+		    String[] gradArray;
 		    Cursor cursor = db.rawQuery(selectQuery, null);
 		    if (cursor.moveToFirst()) {
 		        do {
@@ -392,8 +392,8 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 		    	return ""; // no weather row: no degrees
 		    }
 		    String[] twoArrays = allData.split("!");
-		    codeArray = twoArrays[0].split("#");
-	    	return codeArray[id];
+		    gradArray = twoArrays[0].split("#");
+	    	return gradArray[id];
 	    	
 		}
 	

@@ -183,7 +183,7 @@ public class Event extends ActionBarActivity{
 		Date dateApp = new Date();
 		Date dateSQL = new Date(this.getTs()*1000L);
 		
-		String returnToMain = "6";
+		String countdown = "6";
 		
 		int diffInDays   = (int) ((dateSQL.getTime() - dateApp.getTime()) / (1000 * 60 * 60 * 24));
 		int diffInHours = (int) ((dateSQL.getTime() - dateApp.getTime()) / (1000 * 60 * 60));
@@ -191,24 +191,24 @@ public class Event extends ActionBarActivity{
 		
 		if (diffInDays > 0){
 			if (diffInDays == 1){
-				returnToMain = "0" + diffInDays;
+				countdown = "0" + diffInDays;
 			} else {
-				returnToMain = "1" + diffInDays;
+				countdown = "1" + diffInDays;
 			}
 		} else if (diffInHours > 0){
 			if (diffInHours == 1){
-				returnToMain = "2" + diffInHours;
+				countdown = "2" + diffInHours;
 			} else {
-				returnToMain = "3" + diffInHours;
+				countdown = "3" + diffInHours;
 			}
 		} else if (diffInMinutes > 0){
 			if (diffInMinutes == 1){
-				returnToMain = "4" + diffInMinutes;
+				countdown = "4" + diffInMinutes;
 			} else {
-				returnToMain = "5" + diffInMinutes;
+				countdown = "5" + diffInMinutes;
 			}
 		}
-		return returnToMain;
+		return countdown;
 	}
 	
 	public int getWeatherIconCodeID(){

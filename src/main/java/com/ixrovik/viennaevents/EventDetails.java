@@ -146,16 +146,16 @@ public class EventDetails extends Activity {
 	        @Override
 	        public void onClick(View arg0) {
 
-	        	Intent goToList = new Intent(EventDetails.this, EventMap.class);
+	        	Intent goToMap = new Intent(EventDetails.this, EventMap.class);
 	        	
-	        	goToList.putExtra("title", ev.getEventTitle());
-	        	goToList.putExtra("address", ev.getAddress());
-	        	goToList.putExtra("location", ev.getLocation());
-	        	goToList.putExtra("plz", ev.getPlz());
-	        	goToList.putExtra("kate", ev.getKate());
-	        	goToList.putExtra("latlng", ev.getLatLngString());
+	        	goToMap.putExtra("title", ev.getEventTitle());
+	        	goToMap.putExtra("address", ev.getAddress());
+	        	goToMap.putExtra("location", ev.getLocation());
+	        	goToMap.putExtra("plz", ev.getPlz());
+	        	goToMap.putExtra("kate", ev.getKate());
+	        	goToMap.putExtra("latlng", ev.getLatLngString());
 
-	        	startActivity(goToList);
+	        	startActivity(goToMap);
 	        }
 	    });
 		
@@ -174,15 +174,15 @@ public class EventDetails extends Activity {
 		imgAddress.setImageResource(R.drawable.icon_location_big);
 		imgAddress.setPadding(0, 15, 15, 15);
 	
-		TextView evPostleitzahl = new TextView(this);	
-		evPostleitzahl.setText(Html.fromHtml(ev.getCompleteAddress()));
-		evPostleitzahl.setPadding(15, 10, 15, 15);
-		evPostleitzahl.setTextSize(12);;
+		TextView evAddress = new TextView(this);	
+		evAddress.setText(Html.fromHtml(ev.getCompleteAddress()));
+		evAddress.setPadding(15, 10, 15, 15);
+		evAddress.setTextSize(12);;
 	
 	
 		addressLayout.setPadding(15, 10, 10, 10);
 		addressLayout.addView(imgAddress, 0);
-		addressLayout.addView(evPostleitzahl, 1);
+		addressLayout.addView(evAddress, 1);
 	
 	
 		/** Datum */
@@ -213,21 +213,21 @@ public class EventDetails extends Activity {
 		TextView evTime1 = new TextView(this);	
 	
 		// first character of the countdown selects the unit, the rest is the amount
-		String cout = "";
+		String countdownText = "";
 		// substring(0,1) needs a non-empty countdown string. A first character outside 0-6 leaves
-		// cout empty, so only the "Countdown:" label shows. For example, "312" becomes "12 "
+		// countdownText empty, so only the "Countdown:" label shows. For example, "312" becomes "12 "
 		// followed by the STUNDEN string.
-		String cd = ev.getCountdown().substring(0,1);
+		String countdownUnit = ev.getCountdown().substring(0,1);
 
-		if(cd.equals("0")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.TAG); }
-		if(cd.equals("1")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.TAGE); }
-		if(cd.equals("2")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.STUNDE); }
-		if(cd.equals("3")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.STUNDEN); }
-		if(cd.equals("4")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.MINUTE); }
-		if(cd.equals("5")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.MINUTEN); }
-		if(cd.equals("6")) { cout = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.ALREADYSTARTED); }
+		if(countdownUnit.equals("0")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.TAG); }
+		if(countdownUnit.equals("1")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.TAGE); }
+		if(countdownUnit.equals("2")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.STUNDE); }
+		if(countdownUnit.equals("3")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.STUNDEN); }
+		if(countdownUnit.equals("4")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.MINUTE); }
+		if(countdownUnit.equals("5")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.MINUTEN); }
+		if(countdownUnit.equals("6")) { countdownText = ev.getCountdown().substring(1) + " " +  context.getResources().getString(R.string.ALREADYSTARTED); }
 	
-		evTime1.setText(Html.fromHtml("<b>" + context.getResources().getString(R.string.COUNTDOWN) + ":</b> " + cout));
+		evTime1.setText(Html.fromHtml("<b>" + context.getResources().getString(R.string.COUNTDOWN) + ":</b> " + countdownText));
 		evTime1.setTextSize(12);
 		evTime1.setGravity(Gravity.LEFT);
 		evTime1.setPadding(10, 0, 0, 0);

@@ -95,12 +95,12 @@ public class EventMap extends FragmentActivity{
 			// than two parts throws ArrayIndexOutOfBoundsException, and non-numeric parts throw
 			// NumberFormatException.
 			String[] latlng = unformat.split("#");
-			LatLng CIU = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
+			LatLng eventPosition = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
 			
 			    // Zoom 15 centres the camera on the event location at street level.
-			    CameraPosition cameraPosition = new CameraPosition.Builder().target(CIU).zoom(15).build(); 
+			    CameraPosition cameraPosition = new CameraPosition.Builder().target(eventPosition).zoom(15).build(); 
 
-				drawMarker(CIU, intent.getExtras().getString("address"), intent.getExtras().getString("title"), intent.getExtras().getString("kate"));
+				drawMarker(eventPosition, intent.getExtras().getString("address"), intent.getExtras().getString("title"), intent.getExtras().getString("kate"));
 				
 				googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			

@@ -70,10 +70,10 @@ public class SplashScreen extends Activity{
 		}
 		else{
 			// Index 0 retries. Any other index opens the list without syncing.
-			final CharSequence[] colors = { "try again", "use offline mode" };
+			final CharSequence[] options = { "try again", "use offline mode" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreen.this);
 			builder.setTitle("Please connect to the Internet");
-			builder.setItems(colors, new DialogInterface.OnClickListener() {
+			builder.setItems(options, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					if(which == 0){
 						// Relaunching the package's launch activity runs the connectivity check

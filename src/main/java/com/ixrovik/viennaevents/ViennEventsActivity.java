@@ -284,8 +284,8 @@ public class ViennEventsActivity extends FragmentActivity  {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Only action_nearby is handled here. All other items go to the superclass.
 		if (item.getItemId() == R.id.action_nearby) {
-			Intent goToList = new Intent(this, EventsMap.class);
-			startActivity(goToList);
+			Intent goToMap = new Intent(this, EventsMap.class);
+			startActivity(goToMap);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
