@@ -188,7 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        	Date date = new Date(Integer.parseInt(cursor.getString(4))*1000L); // *1000 is to convert seconds to milliseconds
 	        	SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy"); // the format of your date
 	        	sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin")); // give a timezone reference for formating
-	        	String result = sdf.format(date).toString();
+	        	String result = sdf.format(date);
 	        	if (!result.equals(curDate)){
 	        		event.displayDateInList();
 	        		curDate = result;
@@ -233,7 +233,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        	Date date = new Date(Integer.parseInt(cursor.getString(4))*1000L); // *1000 is to convert seconds to milliseconds
 	        	SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy"); // the format of your date
 	        	sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin")); // give a timezone reference for formating
-	        	String result = sdf.format(date).toString();
+	        	String result = sdf.format(date);
 	        	if (!result.equals(curDate)){
 	        		event.displayDateInList();
 	        		curDate = result;
@@ -300,7 +300,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	        	Date date = new Date(Integer.parseInt(cursor.getString(4))*1000L); // *1000 is to convert seconds to milliseconds
 	        	SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy"); // the format of your date
 	        	sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin")); // give a timezone reference for formating
-	        	String result = sdf.format(date).toString();
+	        	String result = sdf.format(date);
 	        	if (!result.equals(curDate)){
 	        		event.displayDateInList();
 	        		curDate = result;
@@ -367,8 +367,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 	    }
 	    String[] twoArrays = allData.split("!");
 	    codeArray = twoArrays[1].split("#");
-	    int giveMe = Integer.parseInt(codeArray[id]);
-    	return giveMe;
+    	return Integer.parseInt(codeArray[id]);
     	
 	}
 

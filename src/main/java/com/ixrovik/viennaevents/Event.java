@@ -51,8 +51,7 @@ public class Event extends ActionBarActivity{
 	// getting latlng of an event from "#"-seperated string to LatLng array
 	public LatLng getLatLng(){
 		String[] codes = this.latlng.split("#");
-		LatLng latlng = new LatLng(Double.parseDouble(codes[0]), Double.parseDouble(codes[1]));
-		return latlng;
+		return new LatLng(Double.parseDouble(codes[0]), Double.parseDouble(codes[1]));
 	}
 	
 	public String getLatLngString(){
@@ -153,7 +152,7 @@ public class Event extends ActionBarActivity{
 		Date date = new Date(this.getTs()*1000L); // *1000 is to convert seconds to milliseconds
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm"); // the format of your date
 		sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin")); // give a timezone reference for formating
-		return sdf.format(date).toString();
+		return sdf.format(date);
 	}
 	
 	/**
@@ -164,7 +163,7 @@ public class Event extends ActionBarActivity{
 		Date date = new Date(this.getTs()*1000L); // *1000 is to convert seconds to milliseconds
     	SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy"); // the format of your date
     	sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin")); // give a timezone reference for formating
-    	return sdf.format(date).toString();	
+    	return sdf.format(date);	
 	}
 	
 	/**
@@ -175,7 +174,7 @@ public class Event extends ActionBarActivity{
 		Date date = new Date(this.getTs()*1000L); // *1000 is to convert seconds to milliseconds
     	SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd.MM.yyyy"); // the format of your date
     	sdf.setTimeZone(TimeZone.getTimeZone("Europe/Berlin")); // give a timezone reference for formating
-    	return sdf.format(date).toString();
+    	return sdf.format(date);
 	}
 	
 	

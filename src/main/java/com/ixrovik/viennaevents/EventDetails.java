@@ -58,8 +58,7 @@ public class EventDetails extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		if (Build.VERSION.SDK_INT >= 11) {
-            ActionBar ab = getActionBar();
-            ab.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
+            actionBar.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
 		}
 		
 		
@@ -406,8 +405,7 @@ public class EventDetails extends Activity {
 	    public static Drawable LoadImageFromWebOperations(String url) {
 	        try {
 	            InputStream is = (InputStream) new URL(url).getContent();
-	            Drawable d = Drawable.createFromStream(is, "src name");
-	            return d;
+	            return Drawable.createFromStream(is, "src name");
 	        } catch (Exception e) {
 	            return null;
 	        }

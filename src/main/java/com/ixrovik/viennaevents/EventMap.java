@@ -60,10 +60,9 @@ public class EventMap extends FragmentActivity{
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		if (Build.VERSION.SDK_INT >= 11) {
-            ActionBar ab = getActionBar();
             // Requires a "title" extra; it is wrapped in a font tag and parsed as HTML for the
             // action bar title.
-            ab.setTitle(Html.fromHtml("<font color=\"#007d93\">" + intent.getExtras().getString("title") + "</font>"));
+            actionBar.setTitle(Html.fromHtml("<font color=\"#007d93\">" + intent.getExtras().getString("title") + "</font>"));
 		}
 		// Getting status
 		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getBaseContext());

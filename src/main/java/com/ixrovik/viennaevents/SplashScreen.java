@@ -55,8 +55,7 @@ public class SplashScreen extends Activity{
 
 		// The title becomes an empty styled string, so the bar shows only the logo icon.
 		if(Build.VERSION.SDK_INT >= 11){
-			ActionBar ab = getActionBar();
-			ab.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
+			bar.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
 		}
 
 		setContentView(R.layout.splashscreen); 
@@ -112,7 +111,7 @@ public class SplashScreen extends Activity{
 				temp = temp + Character.toString((char)c);
 			}
 			db_vers.close();
-			storedDBvers = temp.toString();
+			storedDBvers = temp;
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();

@@ -51,8 +51,7 @@ public class ViennEventsActivity extends FragmentActivity  {
 		getActionBar().setDisplayHomeAsUpEnabled(false);
 
 		if(Build.VERSION.SDK_INT >= 11){
-			ActionBar ab = getActionBar();
-			ab.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
+			bar.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
 		}
 
 		setContentView(R.layout.fragment_vienn_events);
@@ -254,8 +253,7 @@ public class ViennEventsActivity extends FragmentActivity  {
 		getMenuInflater().inflate(R.menu.actionbarsearch, menu);
 		// The query goes to the searchable configuration registered for this activity.
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-		SearchView searchView = null;
-		searchView = (SearchView) menu.findItem(R.id.action_search).getActionView(); 
+		SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView(); 
 		if (searchView != null) {
 			searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 		}
