@@ -57,7 +57,7 @@ public class EventDetails extends Activity {
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             actionBar.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
 		}
 		
@@ -384,7 +384,7 @@ public class EventDetails extends Activity {
 	
 	}
 	
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	@Override
 	public void onBackPressed() {
 	    // Calls super first, then overrides the closing animation with the reverse of the entry

@@ -59,7 +59,7 @@ public class EventMap extends FragmentActivity{
 		actionBar.setIcon(getResources().getDrawable(R.drawable.logo_hor));
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Requires a "title" extra; it is wrapped in a font tag and parsed as HTML for the
             // action bar title.
             actionBar.setTitle(Html.fromHtml("<font color=\"#007d93\">" + intent.getExtras().getString("title") + "</font>"));
@@ -82,8 +82,8 @@ public class EventMap extends FragmentActivity{
 			// Enabling MyLocation in Google Map
 			googleMap.setMyLocationEnabled(true);
 			
-			// Mode 0 is private to the app; the count defaults to 0 when never stored.
-			sharedPreferences = getSharedPreferences("location", 0);
+			// The preferences are private to the app; the count defaults to 0 when never stored.
+			sharedPreferences = getSharedPreferences("location", MODE_PRIVATE);
 			locationCount = sharedPreferences.getInt("locationCount", 0);
 			
 			
@@ -139,7 +139,7 @@ public class EventMap extends FragmentActivity{
 	 */
 	@Override public boolean onCreateOptionsMenu(Menu menu) { return true; }
 	
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	@Override
 	public void onBackPressed() {
 	    super.onBackPressed();

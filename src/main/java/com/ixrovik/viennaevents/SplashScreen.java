@@ -54,7 +54,7 @@ public class SplashScreen extends Activity{
 		bar.setIcon(getResources().getDrawable(R.drawable.logo_hor));
 
 		// The title becomes an empty styled string, so the bar shows only the logo icon.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			bar.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
 		}
 

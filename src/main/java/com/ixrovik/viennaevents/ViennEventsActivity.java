@@ -50,7 +50,7 @@ public class ViennEventsActivity extends FragmentActivity  {
 
 		getActionBar().setDisplayHomeAsUpEnabled(false);
 
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			bar.setTitle(Html.fromHtml("<font color=\"#007d93\"></font>"));
 		}
 
