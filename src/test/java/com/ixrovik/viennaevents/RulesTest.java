@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: countdown units, thumbnail paths, venue positions and the weather row. */
+/** The rules the screens rest on: countdown units, thumbnail paths, venue positions and the weather row. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
