@@ -57,26 +57,19 @@ public class BackendStub {
 			send(ex, 200, "text/plain; charset=utf-8", next);
 			return;
 		}
-		List<String[]> rows = new ArrayList<>();
-		byte[] data = Files.readAllBytes(dir.resolve("data.tsv"));
-		for (String line : new String(data, StandardCharsets.UTF_8).split("\n")) {
-			if (!line.isBlank() && !line.startsWith("#")) {
-				rows.add(line.split("\t", -1));
-			}
-		}
 		String body;
 		switch (path) {
 			case "/app/requests/db_vers.php":
-				body = version(data);
+				body = version(data());
 				break;
 			case "/app/requests/5days.php":
-				body = events(rows, 0, 5, true);
+				body = events(rows(), 0, 5, true);
 				break;
 			case "/app/requests/20days.php":
-				body = events(rows, 5, 20, false);
+				body = events(rows(), 5, 20, false);
 				break;
 			case "/app/requests/weather.php":
-				body = weather(rows);
+				body = weather(rows());
 				break;
 			default:
 				Path file = dir.resolve("www").resolve(path.substring(1)).normalize();
@@ -97,6 +90,21 @@ public class BackendStub {
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
+	}
+
+	static byte[] data() throws IOException {
+		return Files.readAllBytes(dir.resolve("data.tsv"));
+	}
+
+	/** The data file's rows, comments and blank lines left out, each split at its tabs. */
+	static List<String[]> rows() throws IOException {
+		List<String[]> rows = new ArrayList<>();
+		for (String line : new String(data(), StandardCharsets.UTF_8).split("\n")) {
+			if (!line.isBlank() && !line.startsWith("#")) {
+				rows.add(line.split("\t", -1));
+			}
+		}
+		return rows;
 	}
 
 	/** Changes whenever the data file changes. */
