@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -68,7 +69,7 @@ public class LaunchTest {
 	}
 
 	private void storeVersion(String version) throws Exception {
-		try (FileOutputStream out = app.openFileOutput("db_vers", 0)) {
+		try (FileOutputStream out = app.openFileOutput("db_vers", Context.MODE_PRIVATE)) {
 			out.write(version.getBytes(StandardCharsets.UTF_8));
 		}
 	}

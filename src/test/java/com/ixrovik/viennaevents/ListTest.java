@@ -3,8 +3,6 @@ package com.ixrovik.viennaevents;
 import static com.ixrovik.viennaevents.TestData.idleUntil;
 import static com.ixrovik.viennaevents.TestData.servedRows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;

@@ -64,7 +64,7 @@ public class MapsTest {
 		assertEquals(today.size(), text.split("Marker: ", -1).length - 1);
 		for (JSONObject row : today) {
 			String[] latlng = venues.get(row.getString("address")).split("#");
-						LatLng position = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
+			LatLng position = new LatLng(Double.parseDouble(latlng[0]), Double.parseDouble(latlng[1]));
 			assertTrue(text, text.contains("Marker: " + TestData.title(row) + " | " + row.getString("location") + " | " + position));
 		}
 	}
